@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 4: the designer node as the host drives it.
+ * Jobs 1 to 5: the designer node as the host drives it.
  */
 public class SSAFMCustomNodeTest {
 
@@ -197,5 +197,14 @@ public class SSAFMCustomNodeTest {
 
         workUnit.setText("  ");
         assertArrayEquals(new String[] { Resources.get("ERROR_EMPTY_WORKUNIT") }, node.validateChanges());
+    }
+
+    @Test
+    public void nameIdentifierAndHelpPage() {
+        SSAFMCustomNode node = new SSAFMCustomNode();
+        assertEquals(Resources.get("NODE_NAME_FM"), node.getDisplayName());
+        assertFalse(node.getDisplayName().startsWith("Missing resource"));
+        assertEquals("Client.fm.base.url", node.getNodeIdentifier());
+        assertNotNull(getClass().getClassLoader().getResource(node.getHelpFileName()));
     }
 }
