@@ -743,7 +743,9 @@ import javax.swing.table.TableModel;
             if (node.isConstant(row)) {
                 return (textEditor.getCellEditorValue());
             } else {
-                return (super.getCellEditorValue());
+                // An empty variables combo has no selected item; the cell then gets "", as a new
+                // row has.
+                return (super.getCellEditorValue() == null ? "" : super.getCellEditorValue());
             }
         }
     } // end static class SimpleCellEditor

@@ -37,15 +37,15 @@ public class SSAFMCustomNodeTest {
         };
     }
 
-    /** An activity of the designer: no process, a plan holding amt and cust. */
-    private static Activity designerActivity() {
+    /** An activity of the designer: no process, a plan holding the given variables. */
+    private static Activity designerActivity(final Variable[] variables) {
         return new Activity() {
             public Variable getVariable(String name) { return null; }
             public Process getProcess() { return null; }
             public Plan getPlan() {
                 return new Plan() {
                     public Variable[] getVariables() {
-                        return new Variable[] { variable("amt", "12"), variable("cust", "ACME") };
+                        return variables;
                     }
                 };
             }
@@ -53,8 +53,12 @@ public class SSAFMCustomNodeTest {
     }
 
     private void open(boolean editMode) throws WFException {
+        open(editMode, new Variable[] { variable("amt", "12"), variable("cust", "ACME") });
+    }
+
+    private void open(boolean editMode, Variable[] variables) throws WFException {
         node = new SSAFMCustomNode();
-        node.init(designerActivity(), editMode, "localization");
+        node.init(designerActivity(variables), editMode, "localization");
         Component ui = node.getUI();
         table = (JTable) find(ui, JTable.class, null);
         workUnit = (JTextField) find(ui, JTextField.class, null);
@@ -194,6 +198,14 @@ public class SSAFMCustomNodeTest {
         assertEquals(1, messages.length);
         assertTrue(messages[0], messages[0].contains("2, 4"));
         assertFalse(messages[0], messages[0].contains("{0}"));
+
+        open(true, new Variable[0]);
+        workUnit.setText("WU1");
+        addRow(VARIABLE, "");
+        table.editCellAt(0, 2);
+        table.getCellEditor().stopCellEditing();
+        assertTrue("an empty variables list leaves the row empty, and it is reported",
+            node.validateChanges()[0].endsWith(" 1."));
 
         workUnit.setText("  ");
         assertArrayEquals(new String[] { Resources.get("ERROR_EMPTY_WORKUNIT") }, node.validateChanges());
