@@ -492,7 +492,6 @@ import javax.swing.table.TableModel;
         public void removeRow(final int row) {
             super.removeRow(row);
             renumber();
-            fireTableRowsDeleted(row, row);
         }
 
         /**
