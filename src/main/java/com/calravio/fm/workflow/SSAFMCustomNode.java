@@ -744,7 +744,8 @@ import javax.swing.table.TableModel;
             } else {
                 // An empty variables combo has no selected item; the cell then gets "", as a new
                 // row has.
-                return (super.getCellEditorValue() == null ? "" : super.getCellEditorValue());
+                final Object value = super.getCellEditorValue();
+                return (value == null ? "" : value);
             }
         }
     } // end static class SimpleCellEditor
