@@ -92,7 +92,7 @@ class Resources
 			catch (MissingResourceException msrex)
 			{
 				// not a problem, just use the default bundle instead 
-				final String packageName = (resourcesClass == null ? (resourcesClass = classForName("com.calravio.fm.workflow.Resources")) : resourcesClass).getPackage().getName();
+				final String packageName = Resources.class.getPackage().getName();
 				// Falls back to the bundle "Resource" in this class's own package. If that bundle
 				// is also missing, MissingResourceException reaches the caller.
 				resources = ResourceBundle.getBundle(packageName + ".Resource", locale);
@@ -100,20 +100,5 @@ class Resources
 		}
 
 		return resources;
-	}
-
-	static Class resourcesClass;
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException x1)
-		{
-			// The checked exception is turned into an Error, so callers need no throws clause.
-			throw new NoClassDefFoundError(x1.getMessage());
-		}
 	}
 }
