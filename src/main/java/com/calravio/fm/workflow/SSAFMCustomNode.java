@@ -225,13 +225,13 @@ import javax.swing.table.TableModel;
         columnModel.addColumn(column);
 
         // create argument type column
-        column = new TableColumn(1, 80, null,
+        column = new TableColumn(ArgsTableModel.CONST_VARIABLE_COMBO_COL, 80, null,
             new DefaultCellEditor(argTypeCombo));
         column.setHeaderValue(Resources.get("LABEL_ARGUMENT_TYPE"));
         columnModel.addColumn(column);
 
         // create argument value column
-        column = new TableColumn(2, 150, null,
+        column = new TableColumn(ArgsTableModel.CONST_VARIABLE_VALUE_COL, 150, null,
             new SimpleCellEditor(this, variableCombo));
         column.setHeaderValue(Resources.get("LABEL_VALUE"));
         columnModel.addColumn(column);
@@ -431,7 +431,7 @@ import javax.swing.table.TableModel;
     private boolean isConstant(int r) {
         // Any type other than the constant label, including an empty one, is treated as a
         // variable.
-        return paramsTable.getValueAt(r, 1).equals(CONSTANT_ARG_TYPE);
+        return paramsTable.getValueAt(r, ArgsTableModel.CONST_VARIABLE_COMBO_COL).equals(CONSTANT_ARG_TYPE);
     }
 
     /**
