@@ -215,10 +215,9 @@ import javax.swing.table.TableModel;
         TableColumnModel columnModel = new DefaultTableColumnModel();
 
         // create line numbers column
-        final int w = 35;
         // The number column has no editor. isCellEditable also refuses column 0.
         TableColumn column =
-            new TableColumn(0, w, new DefaultTableCellRenderer(), null);
+            new TableColumn(0, 35, new DefaultTableCellRenderer(), null);
         ((DefaultTableCellRenderer) column.getCellRenderer()).
             setHorizontalTextPosition(SwingConstants.CENTER);
         column.setHeaderValue(Resources.get("LABEL_NUMBER"));
