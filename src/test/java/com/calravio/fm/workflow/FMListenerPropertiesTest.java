@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs 7 and 8: the listener options in WorkflowListener.xml.
+ * The listener options in WorkflowListener.xml.
  */
 public class FMListenerPropertiesTest {
 

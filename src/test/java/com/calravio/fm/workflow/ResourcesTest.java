@@ -7,7 +7,7 @@ import java.util.Locale;
 import org.junit.Test;
 
 /**
- * Job 9: localized text.
+ * Localized text.
  */
 public class ResourcesTest {
 

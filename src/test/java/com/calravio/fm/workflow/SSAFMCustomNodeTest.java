@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 5: the designer node as the host drives it.
+ * The designer node as the host drives it.
  */
 public class SSAFMCustomNodeTest {
 

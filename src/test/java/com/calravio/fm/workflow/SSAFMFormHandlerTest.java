@@ -15,7 +15,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * Job 6: the client opens an FM form through the form handler.
+ * The client opens an FM form through the form handler.
  */
 public class SSAFMFormHandlerTest {
 
